@@ -1,0 +1,16 @@
+package com.weltanor.frkhdict2.api;
+
+public class FrenchClientAPI extends API {
+
+	public FrenchClientAPI() {
+
+	}
+
+	public String getAdsmobID() {
+		
+		String url = "http://app-server.example/FrenchKhmerDict/adsmob.php";
+		String adsMobID = requestMethodGet(url);
+		return adsMobID;
+	}
+
+}
