@@ -6,8 +6,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class EncryptData {
 
-	private static final byte[]	aes_key	= "AES_KEY_16_BYTES".getBytes();
-	private static final byte[] iv = "IV_16_BYTES_HERE".getBytes();
+	static final byte[]	aes_key	= "AES_KEY_16_BYTES".getBytes();
+	static final byte[] iv = "IV_16_BYTES_HERE".getBytes();
 	
 	public EncryptData() throws Throwable {
 		
