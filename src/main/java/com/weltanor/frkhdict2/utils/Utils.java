@@ -480,7 +480,7 @@ public class Utils {
                 .replaceAll("[\u00fb\u00f9]", "u")
                 .replaceAll("[\u00ef\u00ee]", "i")
                 .replaceAll("[\u00e0\u00e2]", "a")
-                .replaceAll("\u00d4", "o")
+                .replaceAll("\u00f4", "o")
                 .replaceAll("[\u00c8\u00c9\u00ca\u00cb]", "E")
                 .replaceAll("[\u00db\u00d9]", "U")
                 .replaceAll("[\ufffd?\u00ce]", "I")

@@ -352,7 +352,7 @@ public class FragmentDefinition extends BaseFragment implements
 								Utils.highlightBg(txtDef,
 										mLastTouch.bottom,
 										mLastTouch.right,
-										R.color.yellow_dark_100);
+										getResources().getColor(R.color.yellow_dark_100));
 							}
 						}
 						catch (StringIndexOutOfBoundsException e){

@@ -519,7 +519,7 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 							if(text.charAt(0) < 255 || Utils.containsFrench(text)){
 								dialog = builder.create();
 								dialog.show();
-								Utils.highlightBg(txtDef, mLastTouch.bottom, mLastTouch.right, R.color.yellow_dark_100);
+								Utils.highlightBg(txtDef, mLastTouch.bottom, mLastTouch.right, getResources().getColor(R.color.yellow_dark_100));
 							}
 						} catch (StringIndexOutOfBoundsException e) {
 						}
