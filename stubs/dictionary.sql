@@ -4,7 +4,7 @@
 -- Rebuild the encrypted file (from this folder), with EncryptData's key and IV:
 -- rm -f dict.db && sqlite3 dict.db < dictionary.sql && openssl enc -aes-128-cbc -K $(printf AES_KEY_16_BYTES | xxd -p) -iv $(printf IV_16_BYTES_HERE | xxd -p) -in dict.db -out app-server/FrenchKhmerDict/a3b2f1bbc1a3c400ee610e330215574b && rm dict.db
 CREATE TABLE french (key TEXT, key_accent TEXT, type TEXT, synonym TEXT, content TEXT);
-INSERT INTO french VALUES ('ami', 'ami', 'n.m.', 'camarade', 'មិត្តភក្តិ || {un ami fidèle} [មិត្តស្មោះត្រង់]');
+INSERT INTO french VALUES ('ami', 'ami', 'n.m.', 'camarade', 'មិត្តភក្តិ || {un petit ami} [សង្សារ] || {un ami fidèle} [មិត្តស្មោះត្រង់]');
 INSERT INTO french VALUES ('beau, belle', 'beau, belle', 'adj.', 'joli', 'ស្អាត, ល្អ || {une belle fleur} [ផ្កាស្អាត] || {il fait beau} [អាកាសធាតុល្អ]');
 INSERT INTO french VALUES ('boire', 'boire', 'v.', '', 'ផឹក || {boire de l''eau} [ផឹកទឹក] || {boire un café} [ផឹកកាហ្វេ]');
 INSERT INTO french VALUES ('cafe', 'café', 'n.m.', '', 'កាហ្វេ || {un café noir} [កាហ្វេខ្មៅ]');
