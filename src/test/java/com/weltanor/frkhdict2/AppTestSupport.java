@@ -4,6 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.weltanor.frenchkhmerdict.constant.Constant;
@@ -12,6 +16,7 @@ import com.weltanor.frkhdict2.activity.fragment.FragmentWord;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app as it runs, from the app server's replacement in stubs/. */
@@ -55,6 +61,25 @@ public class AppTestSupport {
 
 	public static FragmentWord wordScreen(MainActivity activity) {
 		return (FragmentWord) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+
+	/** Touches the middle of the first occurrence of part in the view's text. */
+	public static void tap(TextView view, String part) {
+		int offset = view.getText().toString().indexOf(part) + part.length() / 2;
+		Layout layout = view.getLayout();
+		int line = layout.getLineForOffset(offset);
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+				layout.getPrimaryHorizontal(offset), (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f, 0));
+	}
+
+	/** Starts the French voice as the engine would, with or without its data. */
+	public static TextToSpeech initSpeech(boolean frenchVoice) {
+		if (frenchVoice) {
+			ShadowTextToSpeech.addLanguageAvailability(Locale.FRENCH);
+		}
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		return tts;
 	}
 
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {

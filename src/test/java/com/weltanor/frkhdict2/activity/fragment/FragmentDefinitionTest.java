@@ -1,0 +1,79 @@
+package com.weltanor.frkhdict2.activity.fragment;
+
+import static com.weltanor.frkhdict2.AppTestSupport.initSpeech;
+import static com.weltanor.frkhdict2.AppTestSupport.startWithDownloadedDictionary;
+import static com.weltanor.frkhdict2.AppTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.weltanor.frkhdict2.R;
+import com.weltanor.frkhdict2.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FragmentDefinitionTest {
+
+	private MainActivity activity;
+	private TextView key;
+	private TextView def;
+
+	@Before
+	public void openTheDefinitionScreen() throws Exception {
+		activity = startWithDownloadedDictionary();
+		shadowOf(activity).clickMenuItem(R.string.definition);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof FragmentDefinition);
+		key = (TextView) activity.findViewById(R.id.fragment_def_txt_key);
+		def = (TextView) activity.findViewById(R.id.fragment_def_txt_def);
+	}
+
+	private void lookUp(String word, int choice) {
+		tap(def, word);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+	}
+
+	@Test
+	public void lookupsStepBackThenReturnToTheWordScreen() {
+		assertEquals("Ami", key.getText().toString());
+		lookUp("petit", 0);
+		assertEquals("Petit", key.getText().toString());
+		lookUp("chat", 0);
+		assertEquals("Chat", key.getText().toString());
+
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("Petit", key.getText().toString());
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof FragmentWord);
+	}
+
+	@Test
+	public void unknownWordIsNotFound() {
+		lookUp("fidèle", 0);
+		assertTrue(ShadowToast.showedCustomToast(activity.getString(R.string.word_not_found), R.id.alert_ads_txt_message));
+		assertEquals("Ami", key.getText().toString());
+	}
+
+	@Test
+	public void speechOfTappedWordAndHeadword() {
+		TextToSpeech tts = initSpeech(true);
+		lookUp("fidèle", 1);
+		assertEquals("fidèle", shadowOf(tts).getLastSpokenText());
+		activity.findViewById(R.id.btnVoice).performClick();
+		assertEquals("Ami", shadowOf(tts).getLastSpokenText());
+	}
+}
