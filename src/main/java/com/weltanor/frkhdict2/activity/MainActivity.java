@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.LinearLayout;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
@@ -47,7 +48,9 @@ public class MainActivity extends SherlockFragmentActivity {
 			} else if (msg.what == 1005) {
 				Utils.dismissProgressDialog();
 				MyToast toast = new MyToast(MainActivity.this, getLayoutInflater());
-				toast.setView(getLayoutInflater().inflate(R.layout.textview_message, null));
+				LinearLayout root = new LinearLayout(MainActivity.this);
+				root.setId(R.id.alert_ads_root);
+				toast.setView(root);
 				toast.showMessage((String) msg.obj);
 			}
 		}
