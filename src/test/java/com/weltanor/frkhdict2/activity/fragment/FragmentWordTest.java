@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.widget.SearchView;
 import com.weltanor.frkhdict2.R;
+import com.weltanor.frkhdict2.activity.HelpActivity;
 import com.weltanor.frkhdict2.activity.MainActivity;
 import com.weltanor.frkhdict2.activity.MyApplication;
 
@@ -149,6 +150,10 @@ public class FragmentWordTest {
 		activity.findViewById(R.id.fragment_word_btn_voice).performClick();
 		assertTrue(ShadowToast.showedCustomToast(activity.getString(R.string.devide_not_support_french), R.id.alert_ads_txt_message));
 		assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(activity).getNextStartedActivity().getAction());
+		// no app installs voice data: the help screen
+		shadowOf(activity.getApplication()).checkActivities(true);
+		activity.findViewById(R.id.fragment_word_btn_voice).performClick();
+		assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
