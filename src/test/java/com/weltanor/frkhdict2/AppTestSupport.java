@@ -1,8 +1,10 @@
 package com.weltanor.frkhdict2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.text.Layout;
@@ -16,6 +18,7 @@ import com.weltanor.frkhdict2.activity.fragment.FragmentWord;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -70,6 +73,15 @@ public class AppTestSupport {
 		int line = layout.getLineForOffset(offset);
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
 				layout.getPrimaryHorizontal(offset), (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f, 0));
+	}
+
+	/** Taps part of a definition and picks an entry of the dialog: 0 looks it up, 1 speaks it. */
+	public static void lookUp(TextView def, String part, int choice) {
+		tap(def, part);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pronunciation), ((TextView) dialog.getListView()
+				.getAdapter().getView(1, null, dialog.getListView()).findViewById(R.id.text_item_dialog)).getText().toString());
+		shadowOf(dialog).clickOnItem(choice);
 	}
 
 	/** Starts the French voice as the engine would, with or without its data. */

@@ -2,7 +2,7 @@ package com.weltanor.frkhdict2.activity.fragment;
 
 import static com.weltanor.frkhdict2.AppTestSupport.initSpeech;
 import static com.weltanor.frkhdict2.AppTestSupport.startWithDownloadedDictionary;
-import static com.weltanor.frkhdict2.AppTestSupport.tap;
+import static com.weltanor.frkhdict2.AppTestSupport.lookUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +40,12 @@ public class FragmentDefinitionTest {
 		def = (TextView) activity.findViewById(R.id.fragment_def_txt_def);
 	}
 
-	private void lookUp(String word, int choice) {
-		tap(def, word);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
-	}
-
 	@Test
 	public void lookupsStepBackThenReturnToTheWordScreen() {
 		assertEquals("Ami", key.getText().toString());
-		lookUp("petit", 0);
+		lookUp(def, "petit", 0);
 		assertEquals("Petit", key.getText().toString());
-		lookUp("chat", 0);
+		lookUp(def, "chat", 0);
 		assertEquals("Chat", key.getText().toString());
 
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -63,7 +57,7 @@ public class FragmentDefinitionTest {
 
 	@Test
 	public void unknownWordIsNotFound() {
-		lookUp("fidèle", 0);
+		lookUp(def, "fidèle", 0);
 		assertTrue(ShadowToast.showedCustomToast(activity.getString(R.string.word_not_found), R.id.alert_ads_txt_message));
 		assertEquals("Ami", key.getText().toString());
 	}
@@ -71,7 +65,7 @@ public class FragmentDefinitionTest {
 	@Test
 	public void speechOfTappedWordAndHeadword() {
 		TextToSpeech tts = initSpeech(true);
-		lookUp("fidèle", 1);
+		lookUp(def, "fidèle", 1);
 		assertEquals("fidèle", shadowOf(tts).getLastSpokenText());
 		activity.findViewById(R.id.btnVoice).performClick();
 		assertEquals("Ami", shadowOf(tts).getLastSpokenText());

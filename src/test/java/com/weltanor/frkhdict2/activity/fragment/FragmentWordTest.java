@@ -1,6 +1,7 @@
 package com.weltanor.frkhdict2.activity.fragment;
 
 import static com.weltanor.frkhdict2.AppTestSupport.initSpeech;
+import static com.weltanor.frkhdict2.AppTestSupport.lookUp;
 import static com.weltanor.frkhdict2.AppTestSupport.startWithDownloadedDictionary;
 import static com.weltanor.frkhdict2.AppTestSupport.tap;
 import static com.weltanor.frkhdict2.AppTestSupport.waitFor;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
@@ -77,14 +77,6 @@ public class FragmentWordTest {
 				: ((BackgroundColorSpan) spans[0]).getBackgroundColor();
 	}
 
-	private void lookUp(String word, int choice) {
-		tap(def, word);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(activity.getString(R.string.pronunciation), ((TextView) dialog.getListView().getAdapter()
-				.getView(1, null, dialog.getListView()).findViewById(R.id.text_item_dialog)).getText().toString());
-		shadowOf(dialog).clickOnItem(choice);
-	}
-
 	@Test
 	public void rowsShowTheAccentedHeadwordAndType() {
 		View row = list.getAdapter().getView(3, null, list);
@@ -138,7 +130,7 @@ public class FragmentWordTest {
 	public void pronunciationAndSpeakerSpeakInFrench() {
 		TextToSpeech tts = initSpeech(true);
 		pick("beau, belle");
-		lookUp("belle", 1);
+		lookUp(def, "belle", 1);
 		assertEquals("belle", shadowOf(tts).getLastSpokenText());
 		activity.findViewById(R.id.fragment_word_btn_voice).performClick();
 		assertEquals("Beau", shadowOf(tts).getLastSpokenText());
@@ -160,7 +152,7 @@ public class FragmentWordTest {
 	@Config(qualifiers = "land")
 	public void backKeyStepsBackThroughTheHistory() {
 		pick("boire");
-		lookUp("l'eau", 0);
+		lookUp(def, "l'eau", 0);
 		assertEquals("Eau", key.getText().toString());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("Boire", key.getText().toString());
