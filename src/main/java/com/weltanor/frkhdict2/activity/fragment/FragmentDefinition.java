@@ -91,10 +91,16 @@ public class FragmentDefinition extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 
-		// A new TextToSpeech engine is created on every resume. Speech stays disabled until onInit
-		// reports French as usable.
+		// A new TextToSpeech engine is created on every resume and shut down on pause. Speech stays
+		// disabled until onInit reports French as usable.
 		startTTS();
 		setRetainInstance(true);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		tts.shutdown();
 	}
 
 	@Override
@@ -331,10 +337,17 @@ public class FragmentDefinition extends BaseFragment implements
 												showMessage(
 														getString(R.string.devide_not_support_french),
 														2000);
-												Intent installIntent = new Intent();
-												installIntent
-														.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
-												startActivity(installIntent);
+												// as the speaker button: the help screen when no app
+												// installs voice data
+												try {
+													Intent installIntent = new Intent();
+													installIntent
+															.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+													startActivity(installIntent);
+												} catch (ActivityNotFoundException e) {
+													startActivity(new Intent(getActivity(),
+															HelpActivity.class));
+												}
 											}
 										}
 									}

@@ -109,6 +109,13 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 		btnSound.setVisibility(View.VISIBLE);
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		// The engine that onResume made is released here, as a pause may come without a stop
+		tts.shutdown();
+	}
+
 	private void resetText() {
 		txtDef.setText("");
 		txtKey.setText("");
@@ -506,9 +513,14 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 												} 
 											} else {
 												showMessage(getString(R.string.devide_not_support_french));
-												Intent installIntent = new Intent();
+												// as the speaker button: the help screen when no app installs voice data
+												try {
+													Intent installIntent = new Intent();
 			    								installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
 			    								startActivity(installIntent);
+												} catch (ActivityNotFoundException ex) {
+													startActivity(new Intent(getActivity(), HelpActivity.class));
+												}
 											}			
 							    }
 							});

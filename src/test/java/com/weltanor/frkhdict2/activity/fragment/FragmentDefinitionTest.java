@@ -6,6 +6,7 @@ import static com.weltanor.frkhdict2.AppTestSupport.lookUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -13,6 +14,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.weltanor.frkhdict2.R;
+import com.weltanor.frkhdict2.activity.HelpActivity;
 import com.weltanor.frkhdict2.activity.MainActivity;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,26 @@ public class FragmentDefinitionTest {
 		TextToSpeech tts = initSpeech(true);
 		lookUp(def, "fidèle", 1);
 		assertEquals("fidèle", shadowOf(tts).getLastSpokenText());
+		activity.findViewById(R.id.btnVoice).performClick();
+		assertEquals("Ami", shadowOf(tts).getLastSpokenText());
+	}
+
+	@Test
+	public void pronunciationWithoutFrenchVoiceFallsBackToTheHelpScreen() {
+		initSpeech(false);
+		shadowOf(activity.getApplication()).checkActivities(true);
+		lookUp(def, "fidèle", 1);
+		assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void pauseShutsTheSpeechEngineDownAndResumeStartsANewOne() {
+		TextToSpeech paused = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		getInstrumentation().callActivityOnPause(activity);
+		getInstrumentation().callActivityOnResume(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(paused).isShutdown());
+		TextToSpeech tts = initSpeech(true);
 		activity.findViewById(R.id.btnVoice).performClick();
 		assertEquals("Ami", shadowOf(tts).getLastSpokenText());
 	}

@@ -146,6 +146,9 @@ public class FragmentWordTest {
 		shadowOf(activity.getApplication()).checkActivities(true);
 		activity.findViewById(R.id.fragment_word_btn_voice).performClick();
 		assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		// and from the tap dialog's pronunciation
+		lookUp(def, "petit", 1);
+		assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
