@@ -7,6 +7,7 @@ import static com.weltanor.frkhdict2.AppTestSupport.tap;
 import static com.weltanor.frkhdict2.AppTestSupport.waitFor;
 import static com.weltanor.frkhdict2.AppTestSupport.wordScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,5 +161,13 @@ public class FragmentWordTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("Boire", key.getText().toString());
 		assertEquals(1, ((MyApplication) activity.getApplication()).getHistoryVOs().size());
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void tapOnThePanelWithNothingFocusedHidesNoKeyboard() {
+		assertNull(activity.getCurrentFocus());
+		activity.findViewById(R.id.def_board).performClick();
+		assertEquals("Ami", key.getText().toString());
 	}
 }
