@@ -196,6 +196,7 @@ public class Utils {
             File myDir = new File(context.getFilesDir().getAbsolutePath() + "/" + FileName);
             br = new BufferedReader(new FileReader(myDir));
             result = br.readLine();
+            br.close();
         } catch (FileNotFoundException e1) {
             log(e1, e1.toString());
         } catch (IOException e) {
@@ -486,7 +487,7 @@ public class Utils {
                 .replaceAll("\u00f4", "o")
                 .replaceAll("[\u00c8\u00c9\u00ca\u00cb]", "E")
                 .replaceAll("[\u00db\u00d9]", "U")
-                .replaceAll("[\ufffd?\u00ce]", "I")
+                .replaceAll("[\u00cf\u00ce]", "I")
                 .replaceAll("[\u00c0\u00c2]", "A")
                 .replaceAll("\u00d4", "O");
     }

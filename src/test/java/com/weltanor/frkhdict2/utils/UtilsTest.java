@@ -50,7 +50,7 @@ public class UtilsTest {
 
 	@Test
 	public void accentsAndCapitals() {
-		assertEquals("hotel", Utils.removeAccent("hôtel"));
+		assertEquals("hotel HOTEL", Utils.removeAccent("hôtel HÔTEL"));
 		assertEquals("Ecole Ete", Utils.removeAccent("École Été"));
 		assertEquals("Forêt", Utils.firstCapital("forêt"));
 		assertEquals("", Utils.firstCapital(""));
