@@ -84,7 +84,7 @@ public class DLT extends Thread {
 			int read_count = 0;			
 			byte[] data = new byte[1024 * 23];
 
-			while (next_char != -1) //Downloading
+			while (next_char != -1 && !this.isInterrupted()) //Downloading
 			{
 				fos.write(data, 0, next_char); // write previous read - initialise for first round
 
@@ -92,8 +92,8 @@ public class DLT extends Thread {
 
 				read_count += next_char;
 
-				// get total scaled over 360 degrees
-				int dl_progress = (int) ((read_count * 360L) / file_size);
+				// get total scaled over 360 degrees; 0 while the server gives no size
+				int dl_progress = file_size > 0 ? (int) ((read_count * 360L) / file_size) : 0;
 
 				// send progress update
 				msg = Message.obtain(handler, 1002, dl_progress, 0);
@@ -133,6 +133,8 @@ public class DLT extends Thread {
 			
 		} catch (Exception e) {
 
+			// a part of the file would pass for the whole dictionary on the next start
+			new File(cnxDir, filename).delete();
 			String errMsg = context.getString(R.string.error_message_general);
 			msg = Message.obtain(handler, 1005, 0, 0, errMsg);
 			
