@@ -57,7 +57,8 @@ public class CustomFilter extends Filter {
 		try {
 			results.count = frenchVOs.indexOf(filteredResults.get(0));
 		} catch (IndexOutOfBoundsException e) {
-
+			// no key matches: -1, so that neither the list nor the panel moves
+			results.count = -1;
 		}
 		return results;
 	}

@@ -176,7 +176,7 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 		// Below Honeycomb, the search box is a plain EditText watched through onTextChanged. Newer
 		// versions use a SearchView whose listener calls search.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			MenuItem menuItem = menu.add("Search");
+			MenuItem menuItem = menu.add(Menu.NONE, R.id.action_search, Menu.NONE, "Search");
 			menuItem.setIcon(R.drawable.ic_search);
 			menuItem.setActionView(R.layout.action_search);
 			menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS|MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
@@ -185,7 +185,7 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 			mSearch.addTextChangedListener(this);
 
 		} else {			
-			MenuItem item = menu.add("Search");
+			MenuItem item = menu.add(Menu.NONE, R.id.action_search, Menu.NONE, "Search");
 			mSearchView = new SearchView(getActivity());
 			mSearchView.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
 			item.setActionView(mSearchView);
