@@ -234,7 +234,7 @@ public class MenuRightFragment extends BaseFragment implements AdapterView.OnIte
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { email });
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, content);
 
         final PackageManager pm = context.getPackageManager();

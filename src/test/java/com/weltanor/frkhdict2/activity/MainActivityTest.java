@@ -81,7 +81,8 @@ public class MainActivityTest {
 			assertEquals(new String(Files.readAllBytes(com.weltanor.frkhdict2.AppTestSupport.SERVED.resolve("adsmob.php"))), adView.getAdUnitId());
 			Tracker tracker = ((MyApplication) activity.getApplication()).getTracker(MyApplication.TrackerName.APP_TRACKER);
 			assertEquals("List Word", tracker.getScreenName());
-			assertEquals("ADS_CLICK", tracker.getHits().get(0).get("action"));
+			// no ad was clicked
+			assertTrue(tracker.getHits().isEmpty());
 		} finally {
 			server.stop(0);
 		}

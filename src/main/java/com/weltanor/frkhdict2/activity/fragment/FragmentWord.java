@@ -247,9 +247,8 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 		mLinearLayout.removeAllViews();
 		mLinearLayout.addView(mAdView);
 		// Set the screen name on the tracker so that it will be attached to all the hits that are sent.
-		Tracker tracker = myApp.getTracker(MyApplication.TrackerName.APP_TRACKER);
+		final Tracker tracker = myApp.getTracker(MyApplication.TrackerName.APP_TRACKER);
 		tracker.setScreenName("List Word");
-		tracker.send(new HitBuilders.EventBuilder().setCategory("FrenchKhmerDict").setAction("ADS_CLICK").setLabel("Click on Ads TOP").build());
 		
 		//load ads
 		new AsyncTask<Void, Void, Void>() {
@@ -297,6 +296,8 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 					@Override
 					public void onAdLeftApplication() {
 						super.onAdLeftApplication();
+						// a tap on the ad leaves the app: the click is reported and sent at once
+						tracker.send(new HitBuilders.EventBuilder().setCategory("FrenchKhmerDict").setAction("ADS_CLICK").setLabel("Click on Ads TOP").build());
 						GoogleAnalytics.getInstance(getActivity()).dispatchLocalHits();
 					}
 				});
