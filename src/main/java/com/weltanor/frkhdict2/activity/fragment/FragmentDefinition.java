@@ -106,8 +106,7 @@ public class FragmentDefinition extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = (View) inflater
-				.inflate(R.layout.fragment_def, container, false);
+		View v = inflater.inflate(R.layout.fragment_def, container, false);
 
 		init(v);
 		initObjectListener();
@@ -142,7 +141,7 @@ public class FragmentDefinition extends BaseFragment implements
 		txtDef.setTypeface(typeface);
 		// An empty entry list throws here and is swallowed, which leaves the views blank.
 		try {
-			refresh((FrenchVO) myApplication.getFrenchVOs().get(0), context);
+			refresh(myApplication.getFrenchVOs().get(0), context);
 		} catch (IndexOutOfBoundsException io) {
 		}
 
@@ -298,7 +297,7 @@ public class FragmentDefinition extends BaseFragment implements
 
 																				try {
 
-																					FrenchVO frenchVO = (FrenchVO) myApplication
+																					FrenchVO frenchVO = myApplication
 																							.getFrenchVOs()
 																							.get(count);
 
@@ -515,8 +514,8 @@ public class FragmentDefinition extends BaseFragment implements
 			
 				try {
 					// show the previous history entry and drop the current one
-					FrenchVO frenchVO = ((HistoryVO) myApplication.getHistoryVOs()
-							.get(index - 2)).getFrenchVO();
+					FrenchVO frenchVO = myApplication.getHistoryVOs()
+							.get(index - 2).getFrenchVO();
 					refresh(frenchVO, context);
 					myApplication.getHistoryVOs().remove(index - 1);
 

@@ -401,7 +401,7 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 	@Override
 	public void initObjectListener() {
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener((android.widget.AdapterView.OnItemClickListener) this);
+		listView.setOnItemClickListener(this);
 		
 		try {
 			// An empty word list throws here. That is ignored and the panel stays blank.
