@@ -76,8 +76,7 @@ public class ListWordAdapter extends ArrayAdapter<FrenchVO> {
 	@Override
 	public Filter getFilter() {
 
-		Filter filter = new CustomFilter(vFrenchs, listView);
-		return filter;
+		return new CustomFilter(vFrenchs, listView);
 	}
 
 	public int getIndex() {

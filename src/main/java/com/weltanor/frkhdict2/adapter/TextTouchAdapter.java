@@ -36,7 +36,7 @@ public class TextTouchAdapter extends ArrayAdapter<String> {
 
 		if (convertView == null) {
 			
-			convertView = mInflater.inflate((R.layout.item_dialog), null);
+			convertView = mInflater.inflate(R.layout.item_dialog, null);
 			
 			holder = new ViewHolder();
 			

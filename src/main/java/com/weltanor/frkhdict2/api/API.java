@@ -11,9 +11,7 @@ import org.apache.http.util.EntityUtils;
 
 public abstract class API {
 	public String encodeUrl(String url) {
-		
-		String encodedURL = url.replace(" ", "%20");
-		return encodedURL;
+		return url.replace(" ", "%20");
 	}
 
 	protected String requestMethodGet(String url) {

@@ -9,8 +9,7 @@ public class FrenchClientAPI extends API {
 	public String getAdsmobID() {
 		
 		String url = "http://app-server.example/FrenchKhmerDict/adsmob.php";
-		String adsMobID = requestMethodGet(url);
-		return adsMobID;
+		return requestMethodGet(url);
 	}
 
 }

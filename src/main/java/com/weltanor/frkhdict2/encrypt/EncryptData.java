@@ -15,8 +15,6 @@ public class EncryptData {
 
 	public static String encrypt(String message) throws Throwable {
 
-		
-		BASE64Encoder enc = new BASE64Encoder();
 		Cipher crypt = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		BASE64Encoder encoder = new BASE64Encoder();
 		
@@ -25,10 +23,7 @@ public class EncryptData {
 				new IvParameterSpec(iv));
 		
 		byte[] encMessage = crypt.doFinal(message.getBytes("UTF-8"));
-		String encrypted_message_b64 = encoder
-				.encode(encMessage);
-		
-		return encrypted_message_b64;
+		return encoder.encode(encMessage);
 	}
 
 	public static String decrypt(String encrypted_message_b64) throws Throwable {
@@ -46,9 +41,7 @@ public class EncryptData {
 
 		byte[] data = crypt.doFinal(encryptedData);
 
-		String decryptedData = new String(data, "UTF-8");
-		
-		return decryptedData;
+		return new String(data, "UTF-8");
 	}
 
 	public static void main(String[] args) throws Throwable {

@@ -221,9 +221,7 @@ public class Utils {
     }
 
     public static String getDeviceId(Context context) {
-        String androidId = "";
-        androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -404,8 +402,7 @@ public class Utils {
     public static boolean containsFrench(String s) {
         Pattern p = Pattern.compile("(?i)[\u00e7\u00e8\u00e9\u00ea\u00ee\u00f4\u0153\u00fb]");
         Matcher m = p.matcher(s);
-        boolean b = m.find();
-        return b;
+        return m.find();
     }
 
     public static boolean decrypt(String password) {

@@ -418,8 +418,7 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 						// Speaks only the first comma-separated form of the headword. For example
 						// "beau, belle" speaks "beau". A tap while speech is playing is ignored.
 						String[] words = txtKey.getText().toString().split(",");
-						String str = words[0];
-						tts.speak(str, TextToSpeech.QUEUE_FLUSH, null);
+						tts.speak(words[0], TextToSpeech.QUEUE_FLUSH, null);
 					} 
 				} else {
 					// Without French voice data, prompt an install. The help screen is shown if no
