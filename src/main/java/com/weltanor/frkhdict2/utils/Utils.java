@@ -286,26 +286,26 @@ public class Utils {
     public static String getPosHigtLight(String str, List<ObjectHighLight> highLightsColor1, List<ObjectHighLight> highLightsColor2) {
         StringBuilder stringBuilder = new StringBuilder(str);
         int len = str.length();
-        int tmp1 = -1;
-        int tmp2 = -1;
+        int braceStart = -1;
+        int bracketStart = -1;
         for (int i = 0; i < len; i++) {
-            if (tmp1 == -1 && (str.charAt(i) == '{')) {
+            if (braceStart == -1 && (str.charAt(i) == '{')) {
                 stringBuilder.setCharAt(i, ' ');
-                tmp1 = i;
+                braceStart = i;
             } else if (str.charAt(i) == '}') {
-                ObjectHighLight highLight = new ObjectHighLight(tmp1 + 1, i);
+                ObjectHighLight highLight = new ObjectHighLight(braceStart + 1, i);
                 highLightsColor1.add(highLight);
                 stringBuilder.setCharAt(i, ' ');
-                tmp1 = -1;
+                braceStart = -1;
             }
-            if (tmp2 == -1 && (str.charAt(i) == '[')) {
-                tmp2 = i;
+            if (bracketStart == -1 && (str.charAt(i) == '[')) {
+                bracketStart = i;
                 stringBuilder.setCharAt(i, ' ');
             } else if (str.charAt(i) == ']') {
-                ObjectHighLight highLight = new ObjectHighLight(tmp2 + 1, i);
+                ObjectHighLight highLight = new ObjectHighLight(bracketStart + 1, i);
                 highLightsColor2.add(highLight);
                 stringBuilder.setCharAt(i, ' ');
-                tmp2 = -1;
+                bracketStart = -1;
             } else if (str.charAt(i) == '|' && i + 1 < len && str.charAt(i + 1) == '|') {
                 try {
                     stringBuilder.setCharAt(i, '\n');

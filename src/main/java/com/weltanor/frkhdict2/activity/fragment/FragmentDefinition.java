@@ -290,16 +290,16 @@ public class FragmentDefinition extends BaseFragment implements
 																	new Filter.FilterListener() {
 																		@Override
 																		public void onFilterComplete(
-																				int count) {
-																			if (count > 0) {
+																				int index) {
+																			if (index > 0) {
 																				myApplication
-																						.setIndex(count);
+																						.setIndex(index);
 
 																				try {
 
 																					FrenchVO frenchVO = myApplication
 																							.getFrenchVOs()
-																							.get(count);
+																							.get(index);
 
 																					refresh(
 																							frenchVO,
@@ -506,18 +506,18 @@ public class FragmentDefinition extends BaseFragment implements
 
 	public void onBackPress(int keyCode) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			int index = myApplication.getHistoryVOs().size();
+			int size = myApplication.getHistoryVOs().size();
 
 			// Needs at least two history entries. With size 3, the entry at index 1 is shown and
 			// index 2 is removed, leaving size 2.
-			if (index > 1) {
+			if (size > 1) {
 			
 				try {
 					// show the previous history entry and drop the current one
 					FrenchVO frenchVO = myApplication.getHistoryVOs()
-							.get(index - 2).getFrenchVO();
+							.get(size - 2).getFrenchVO();
 					refresh(frenchVO, context);
-					myApplication.getHistoryVOs().remove(index - 1);
+					myApplication.getHistoryVOs().remove(size - 1);
 
 				} catch (IndexOutOfBoundsException e) {
 				} catch (NullPointerException n) {
