@@ -231,11 +231,11 @@ public class MenuRightFragment extends BaseFragment implements AdapterView.OnIte
      * last such match, not the first. With no match, the system resolves the implicit intent.
      */
     public static void shareToGMail(Context context, String email, String subject, String content) {
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { email });
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         emailIntent.setType("text/plain");
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, content);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, content);
 
         final PackageManager pm = context.getPackageManager();
         final List<ResolveInfo> matches = pm.queryIntentActivities(emailIntent, 0);

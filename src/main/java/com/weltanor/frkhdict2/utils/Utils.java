@@ -391,7 +391,7 @@ public class Utils {
      * -1 means no timestamp has been stored yet.
      */
     public static long getPreferencesAdsTime(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(Constant.PACKAGE_NAME, context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(Constant.PACKAGE_NAME, Context.MODE_PRIVATE);
         String dateTimeKey = Constant.PACKAGE_NAME + ".datetime";
         return prefs.getLong(dateTimeKey, -1);
     }

@@ -119,7 +119,7 @@ public class FragmentDefinition extends BaseFragment implements
 	}
 
 	@Override
-	public void onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu,
+	public void onCreateOptionsMenu(Menu menu,
 			MenuInflater inflater) {
 
 		super.onCreateOptionsMenu(menu, inflater);

@@ -303,7 +303,7 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 				});
 				
 			}
-		}.execute(new Void[]{});
+		}.execute();
 		
 		return v;
 	}
