@@ -152,7 +152,7 @@ public class Utils {
         return isAppRunning;
     }
 
-    public static String readTextTileInAssets(Context context, String FileName) {
+    public static String readTextFileInAssets(Context context, String FileName) {
         AssetManager assetManager = context.getAssets();
         InputStream inputStream = null;
 
@@ -283,7 +283,7 @@ public class Utils {
      * stays as a literal character. A closer with no opener records a range starting at 0. Each
      * "||" becomes a newline followed by "-".
      */
-    public static String getPosHigtLight(String str, List<ObjectHighLight> highLightsColor1, List<ObjectHighLight> highLightsColor2) {
+    public static String getPosHighLight(String str, List<ObjectHighLight> highLightsColor1, List<ObjectHighLight> highLightsColor2) {
         StringBuilder stringBuilder = new StringBuilder(str);
         int len = str.length();
         int braceStart = -1;

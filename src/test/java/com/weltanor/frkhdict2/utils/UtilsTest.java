@@ -26,14 +26,14 @@ public class UtilsTest {
 	public void highlightRangesBlankTheMarkersAndDoubleBarsStartALine() {
 		List<ObjectHighLight> green = new ArrayList<ObjectHighLight>();
 		List<ObjectHighLight> blue = new ArrayList<ObjectHighLight>();
-		assertEquals("a bc d\n- e ", Utils.getPosHigtLight("a{bc}d||[e]", green, blue));
+		assertEquals("a bc d\n- e ", Utils.getPosHighLight("a{bc}d||[e]", green, blue));
 		assertEquals(2, green.get(0).getStart());
 		assertEquals(4, green.get(0).getEnd());
 		assertEquals(9, blue.get(0).getStart());
 		assertEquals(10, blue.get(0).getEnd());
 		// a closer with no opener ranges from 0
 		green.clear();
-		Utils.getPosHigtLight("ab}", green, blue);
+		Utils.getPosHighLight("ab}", green, blue);
 		assertEquals(0, green.get(0).getStart());
 	}
 

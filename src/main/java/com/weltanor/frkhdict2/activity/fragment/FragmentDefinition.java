@@ -426,7 +426,7 @@ public class FragmentDefinition extends BaseFragment implements
 			
 				// Fills the two lists with ranges to colour and returns the display text. That
 				// text is cached for the touch handler.
-				content = Utils.getPosHigtLight(
+				content = Utils.getPosHighLight(
 						Utils.getTextKhmer(frenchVO.getContent()),
 						highLightsColor1, highLightsColor2);
 				txtDef.setText(content,

@@ -78,7 +78,7 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 	public ListView listView = null;
 	private CustomFilter customFilter = null;
 	private MyApplication myApp = null;
-	private LinearLayout defBoad = null;
+	private LinearLayout defBoard = null;
 	private TextView txtDef = null;
 	private TextView txtType = null;
 	private TextView txtKey = null;
@@ -365,7 +365,7 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 	@Override
 	public void init(View v) {
 		typeface = Typeface.createFromAsset(getResources().getAssets(),"DroidSans.ttf");		
-		defBoad = (LinearLayout)v.findViewById(R.id.def_board);
+		defBoard = (LinearLayout)v.findViewById(R.id.def_board);
 
 		btnSound = (ImageView)v.findViewById(R.id.fragment_word_btn_voice);
 		txtDef = (TextView) v.findViewById(R.id.fragment_word_txt_def);
@@ -542,8 +542,8 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 		    }
 		});
 		
-		if(defBoad != null){
-			defBoad.setOnClickListener(new View.OnClickListener() {
+		if(defBoard != null){
+			defBoard.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 						Utils.hideSoftKeyboard(getActivity());
@@ -634,7 +634,7 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 	        // The touch handler reads content to find word bounds. highLights and highLights2 are
 	        // filled with ranges that get green and blue spans below. A range out of bounds is
 	        // skipped on its own.
-	        content = Utils.getPosHigtLight(Utils.getTextKhmer(frenchVO.getContent()), highLights, highLights2);
+	        content = Utils.getPosHighLight(Utils.getTextKhmer(frenchVO.getContent()), highLights, highLights2);
 	        txtDef.setText(content, TextView.BufferType.SPANNABLE);
 	        
 	        for (ObjectHighLight ob : highLights) {
