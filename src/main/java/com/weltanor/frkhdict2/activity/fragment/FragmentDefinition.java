@@ -2,7 +2,6 @@ package com.weltanor.frkhdict2.activity.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import android.widget.Toast;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.weltanor.frkhdict2.R;
-import com.weltanor.frkhdict2.activity.HelpActivity;
 import com.weltanor.frkhdict2.activity.MyApplication;
 import com.weltanor.frkhdict2.activity.basefragment.BaseFragment;
 import com.weltanor.frkhdict2.adapter.CustomFilter;
@@ -168,18 +166,7 @@ public class FragmentDefinition extends BaseFragment implements
 				} else {
 					showMessage(getString(R.string.devide_not_support_french),
 							2000);
-					try {
-						// Asks the system to install voice data. If no activity handles that, the
-						// help screen opens instead.
-						Intent installIntent = new Intent();
-						installIntent
-								.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
-						startActivity(installIntent);
-					} catch (ActivityNotFoundException e) {
-						Intent intent = new Intent(getActivity(),
-								HelpActivity.class);
-						startActivity(intent);
-					}
+					installVoiceData();
 				}
 
 			}
@@ -336,17 +323,7 @@ public class FragmentDefinition extends BaseFragment implements
 												showMessage(
 														getString(R.string.devide_not_support_french),
 														2000);
-												// as the speaker button: the help screen when no app
-												// installs voice data
-												try {
-													Intent installIntent = new Intent();
-													installIntent
-															.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
-													startActivity(installIntent);
-												} catch (ActivityNotFoundException e) {
-													startActivity(new Intent(getActivity(),
-															HelpActivity.class));
-												}
+												installVoiceData();
 											}
 										}
 									}

@@ -3,10 +3,8 @@ package com.weltanor.frkhdict2.activity.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -49,7 +47,6 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.weltanor.frkhdict2.R;
-import com.weltanor.frkhdict2.activity.HelpActivity;
 import com.weltanor.frkhdict2.activity.MyApplication;
 import com.weltanor.frkhdict2.activity.basefragment.BaseFragment;
 import com.weltanor.frkhdict2.adapter.CustomFilter;
@@ -424,15 +421,7 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 					// Without French voice data, prompt an install. The help screen is shown if no
 					// app handles the install intent.
 					showMessage(getString(R.string.devide_not_support_french));
-					try {
-	    				Intent installIntent = new Intent();
-	    				installIntent
-	    						.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
-	    				startActivity(installIntent);
-	    			} catch (ActivityNotFoundException ex) {
-	    				Intent intent = new Intent(getActivity(), HelpActivity.class);
-	    				startActivity(intent);
-	    			}
+					installVoiceData();
 				}
 			}
 		});
@@ -513,14 +502,7 @@ public class FragmentWord extends BaseFragment implements AdapterView.OnItemClic
 												} 
 											} else {
 												showMessage(getString(R.string.devide_not_support_french));
-												// as the speaker button: the help screen when no app installs voice data
-												try {
-													Intent installIntent = new Intent();
-			    								installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
-			    								startActivity(installIntent);
-												} catch (ActivityNotFoundException ex) {
-													startActivity(new Intent(getActivity(), HelpActivity.class));
-												}
+												installVoiceData();
 											}			
 							    }
 							});
